@@ -5,9 +5,10 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Stream;
 
+import net.synedex.cutin.method.ReflectedMethod;
 import net.synedex.cutin.util.ReflectionUtil;
 
-public class BestCandidateMethod<I> extends ReflectedMethod<I> {
+public class BestCandidateMethod<I> extends ReflectedMethod<I, Object> {
 	
 	private String methodName;
 	private I identifier;
@@ -24,7 +25,8 @@ public class BestCandidateMethod<I> extends ReflectedMethod<I> {
 	
 	@Override
 	public Object getParameter(Object context, int index) {
-		return additionalParameters.get(index);
+		// Index 0 is the context, as in the run's call order; the additional parameters follow.
+		return index == 0 ? context : additionalParameters.get(index - 1);
 	}
 
 	@Override
