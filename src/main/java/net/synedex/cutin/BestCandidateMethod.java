@@ -14,12 +14,12 @@ public class BestCandidateMethod<I> extends ReflectedMethod<I, Object> {
 	private I identifier;
 	private List<Object> additionalParameters;
 
-	protected BestCandidateMethod(String methodName, Object containingObject, I identifer, Object... additionalParameters) {
+	protected BestCandidateMethod(String methodName, Object containingObject, I identifier, Object... additionalParameters) {
 		// Only the object's own declared methods are searched, in no guaranteed order, so this is
 		// just an initial pick, or null if none matches.
 		super(getMethod(containingObject, methodName), containingObject);
 		this.methodName = methodName;
-		this.identifier = identifer;
+		this.identifier = identifier;
 		this.additionalParameters = Arrays.asList(additionalParameters);
 	}
 	
@@ -51,8 +51,8 @@ public class BestCandidateMethod<I> extends ReflectedMethod<I, Object> {
 		return super.run(context);
 	}
 	
-	private static Method getMethod(Object containingMethod, String methodName) {
-		return Arrays.stream(containingMethod.getClass().getDeclaredMethods())
+	private static Method getMethod(Object containingObject, String methodName) {
+		return Arrays.stream(containingObject.getClass().getDeclaredMethods())
 			.filter(m -> m.getName().equals(methodName))
 			.findFirst().orElse(null);
 	}

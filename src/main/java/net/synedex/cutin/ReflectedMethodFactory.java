@@ -9,13 +9,13 @@ import net.synedex.cutin.method.ReflectedMethod;
 
 public interface ReflectedMethodFactory<I, C> {
 
-	Optional<ReflectedMethod<I, C>> produce(Method method, Object containingClass);
+	Optional<ReflectedMethod<I, C>> produce(Method method, Object containingObject);
 
 	ReflectedMethodFactory<I, C> addFactory(Factory<I, C> factory);
 
 	interface Factory<I, C> {
 
-		Optional<ReflectedMethod<I, C>> produce(Method method, Object containingClass, ParserResults results);
+		Optional<ReflectedMethod<I, C>> produce(Method method, Object containingObject, ParserResults results);
 
 		/**
 		 * Adds the required parsers to run produce.

@@ -31,11 +31,11 @@ public class ReflectedMethodFactoryImpl<I, C> implements ReflectedMethodFactory<
     }
 
     @Override
-    public Optional<ReflectedMethod<I, C>> produce(Method method, Object containingClass) {
+    public Optional<ReflectedMethod<I, C>> produce(Method method, Object containingObject) {
         // Factories are tried in insertion order. findFirst is lazy, so once one factory yields a
         // method, the later factories and their parsers do not run.
         Optional<ReflectedMethod<I, C>> rmethod = factories.stream()
-            .map(f -> factoryProduce(f, method, containingClass))
+            .map(f -> factoryProduce(f, method, containingObject))
             .filter(Optional::isPresent)
             .map(Optional::get)
             .findFirst();
@@ -53,13 +53,13 @@ public class ReflectedMethodFactoryImpl<I, C> implements ReflectedMethodFactory<
         return this;
     }
 
-    private Optional<ReflectedMethod<I, C>> factoryProduce(Factory<I, C> factory, Method method, Object containingClass) {
+    private Optional<ReflectedMethod<I, C>> factoryProduce(Factory<I, C> factory, Method method, Object containingObject) {
         // A fresh parser set is built for each attempt, so a factory only sees results from the
         // parsers it asked for.
         Set<MethodParser> parser = new HashSet<>();
         factory.addParser(parser);
-        ParserResults results = ParserResults.create(parser, method, containingClass);
-        return factory.produce(method, containingClass, results);
+        ParserResults results = ParserResults.create(parser, method, containingObject);
+        return factory.produce(method, containingObject, results);
     }
 
 }

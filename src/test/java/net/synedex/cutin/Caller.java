@@ -42,10 +42,10 @@ public final class Caller {
 	/** Takes the methods whose name starts with the prefix. */
 	public record NameFactory(String prefix) implements ReflectedMethodFactory.Factory<String, List<Object>> {
 		@Override
-		public Optional<ReflectedMethod<String, List<Object>>> produce(Method method, Object containingClass,
+		public Optional<ReflectedMethod<String, List<Object>>> produce(Method method, Object containingObject,
 				ReflectedMethodFactory.ParserResults results) {
 			String name = results.get(NameParser.class);
-			return method.getName().startsWith(prefix) ? Optional.of(new NamedMethod(method, containingClass, name)) : Optional.empty();
+			return method.getName().startsWith(prefix) ? Optional.of(new NamedMethod(method, containingObject, name)) : Optional.empty();
 		}
 
 		@Override

@@ -26,10 +26,10 @@ class ReflectedMethodFactoryImplTest {
 	/** Takes the one-parameter methods and names them "one". */
 	static class CountFactory implements ReflectedMethodFactory.Factory<String, List<Object>> {
 		@Override
-		public Optional<ReflectedMethod<String, List<Object>>> produce(Method method, Object containingClass,
+		public Optional<ReflectedMethod<String, List<Object>>> produce(Method method, Object containingObject,
 				ReflectedMethodFactory.ParserResults results) {
 			assertEquals(Set.of(CountParser.class), results.keySet());
-			return results.<Integer>get(CountParser.class) == 1 ? Optional.of(new NamedMethod(method, containingClass, "one"))
+			return results.<Integer>get(CountParser.class) == 1 ? Optional.of(new NamedMethod(method, containingObject, "one"))
 					: Optional.empty();
 		}
 

@@ -56,8 +56,8 @@ public abstract class BestCandidateMethod<I, C> extends ReflectedMethod<I, C> {
 		return super.run(context);
 	}
 
-	private static Method getMethod(Object containingMethod, String methodName) {
-		return (Method) Arrays.stream(containingMethod.getClass().getDeclaredMethods())
+	private static Method getMethod(Object containingObject, String methodName) {
+		return (Method) Arrays.stream(containingObject.getClass().getDeclaredMethods())
 				.filter(m -> m.getName().equals(methodName)).findFirst().orElse(null);
 	}
 
