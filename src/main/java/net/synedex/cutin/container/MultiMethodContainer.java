@@ -106,10 +106,9 @@ public class MultiMethodContainer<I, C> implements MethodContainer<I, C> {
         private static Logger logger = LoggerFactory.getLogger(Entry.class);
 
         public Entry<I, C> addMethod(ReflectedMethod<I, C> method) {
-            I midentifier = method.identifier();
             // Keeps every entry limited to its own identifier, which findFor and findFirstFor rely
             // on.
-            if (!this.identifier().equals(midentifier))
+            if (!this.identifier().equals(method.identifier()))
                 throw new IllegalArgumentException("Method's identifier did not equal the entry's identifier");
             // The set drops methods equal by their own equals, so equal BestCandidateMethods are
             // kept once.

@@ -57,7 +57,7 @@ public abstract class BestCandidateMethod<I, C> extends ReflectedMethod<I, C> {
 	}
 
 	private static Method getMethod(Object containingObject, String methodName) {
-		return (Method) Arrays.stream(containingObject.getClass().getDeclaredMethods())
+		return Arrays.stream(containingObject.getClass().getDeclaredMethods())
 				.filter(m -> m.getName().equals(methodName)).findFirst().orElse(null);
 	}
 
